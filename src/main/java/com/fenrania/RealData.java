@@ -1,0 +1,11 @@
+package com.fenrania;
+
+/**
+ * One row per city: Result holds utime, Value holds aqi.
+ */
+public class RealData
+{
+    public String Name;
+    public String Result;
+    public String Value;
+}
