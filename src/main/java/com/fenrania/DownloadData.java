@@ -34,7 +34,7 @@ public class DownloadData extends AsyncTask<String,String,List<RealData>>
         try {
             //调用publishProgress公布进度,最后onProgressUpdate方法将被执行
             publishProgress("start to download");
-            // params[0] must be a URL; an empty call throws here and ends with an empty list.
+            // params[0] must be a URL; an empty call throws here and ends with the error shown.
             Document doc = Jsoup.connect(params[0]).get();
             publishProgress("download finish");
             Elements items = doc.select("script");
@@ -62,8 +62,9 @@ public class DownloadData extends AsyncTask<String,String,List<RealData>>
             }
             return list;
         } catch (Exception ee) {
-            // Rows parsed before a failure stay in the list and are still shown.
+            // Cancelling skips onPostExecute, so the error stays shown.
             publishProgress(ee.toString());
+            cancel(false);
         }
         return list;
     }

@@ -1,6 +1,7 @@
 package com.fenrania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,10 +40,10 @@ public class MainActivityTest
     }
 
     @Test
-    public void keepsGoodRowsAndSurvivesMissingData() throws Exception {
-        assertEquals("更新时间：09:00\r\n北京\r\n85\r\n",
+    public void showsTheErrorWhenDataIsMissing() throws Exception {
+        assertEquals("org.json.JSONException: No value for aqi",
                 showPage("var mapCityData = [{\"city\":\"北京\",\"utime\":\"09:00\",\"aqi\":\"85\"},"
                         +"{\"city\":\"上海\",\"utime\":\"09:00\"}];"));
-        assertEquals("", showPage("var other = 1;"));
+        assertTrue(showPage("var other = 1;").startsWith("org.json.JSONException"));
     }
 }
