@@ -72,8 +72,7 @@ public class DownloadData extends AsyncTask<String,String,List<RealData>>
     //该方法运行在UI线程当中,并且运行在UI线程当中 可以对UI空间进行设置
     @Override
     protected void onProgressUpdate(String... value) {
-        String vlaue=value[0];
-        textView.setText(vlaue);
+        textView.setText(value[0]);
     }
 
     //运行在ui线程中，在doInBackground()执行完毕后执行
