@@ -56,8 +56,8 @@ public class DownloadData extends AsyncTask<String,String,List<RealData>>
 
                 RealData thisData = new RealData();
                 thisData.Name=jsonObj.getString("city");
-                thisData.Result=jsonObj.getString("utime");
-                thisData.Value=jsonObj.getString("aqi");
+                thisData.UpdateTime=jsonObj.getString("utime");
+                thisData.Aqi=jsonObj.getString("aqi");
                 list.add(thisData);
             }
             return list;
@@ -84,9 +84,9 @@ public class DownloadData extends AsyncTask<String,String,List<RealData>>
             // utime is taken from the first row only, on the assumption all rows share one update
             // time.
             if(index==0){
-                strb.append("更新时间：").append(item.Result).append("\r\n");
+                strb.append("更新时间：").append(item.UpdateTime).append("\r\n");
             }
-            strb.append(item.Name).append("\r\n").append(item.Value).append("\r\n");
+            strb.append(item.Name).append("\r\n").append(item.Aqi).append("\r\n");
             index+=1;
         }
         textView.setText( strb.toString());

@@ -1,11 +1,11 @@
 package com.fenrania;
 
 /**
- * One row per city: Result holds utime, Value holds aqi.
+ * One row per city: its name, update time and aqi.
  */
 public class RealData
 {
     public String Name;
-    public String Result;
-    public String Value;
+    public String UpdateTime;
+    public String Aqi;
 }
